@@ -1,0 +1,7 @@
+package com.fenvator.hgzs.android.request;
+
+/**
+ * Sends only the BaseRequest fields.
+ */
+public class StartupRequest extends BaseRequest {
+}

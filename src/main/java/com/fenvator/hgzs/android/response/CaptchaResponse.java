@@ -1,0 +1,7 @@
+package com.fenvator.hgzs.android.response;
+
+/**
+ * Adds nothing to BaseResponse.
+ */
+public class CaptchaResponse extends BaseResponse {
+}
