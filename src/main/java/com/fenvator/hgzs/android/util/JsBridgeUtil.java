@@ -379,7 +379,7 @@ public class JsBridgeUtil {
             array.add(Long.parseLong((String) jsonArray.get(i)));
         }
         Long bookCouponBagId = couponBagId.equals("undefined") ? null : Long.parseLong(couponBagId);
-        nativeLog.logBookShow(array, bookSource, null, bookCouponBagId, (byte) 1);
+        nativeLog.logBookShow(array, bookSource, null, bookCouponBagId, 1);
     }
 
     /**

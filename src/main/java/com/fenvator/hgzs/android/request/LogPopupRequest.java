@@ -1,0 +1,76 @@
+package com.fenvator.hgzs.android.request;
+
+import com.fenvator.hgzs.android.util.SharedPreferencesUtil;
+import java.util.ArrayList;
+
+/**
+ * Batch of popup log entries.
+ */
+public class LogPopupRequest extends BaseLogRequest {
+
+    private ArrayList<ListItem> list;
+
+    public ArrayList<ListItem> getList() {
+        return list;
+    }
+
+    public void setList(ArrayList<ListItem> list) {
+        this.list = list;
+    }
+
+    /**
+     * One entry; user_id and time are taken when it is built, as in the reading log.
+     */
+    public static class ListItem {
+
+        private String user_id = SharedPreferencesUtil.get("USER_ID");
+
+        private String time = String.valueOf(System.currentTimeMillis());
+
+        private String action;
+
+        private Integer popup_id;
+
+        private Integer popup_plan_id;
+
+        public String getUser_id() {
+            return user_id;
+        }
+
+        public void setUser_id(String user_id) {
+            this.user_id = user_id;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public void setTime(String time) {
+            this.time = time;
+        }
+
+        public String getAction() {
+            return action;
+        }
+
+        public void setAction(String action) {
+            this.action = action;
+        }
+
+        public Integer getPopup_id() {
+            return popup_id;
+        }
+
+        public void setPopup_id(Integer popup_id) {
+            this.popup_id = popup_id;
+        }
+
+        public Integer getPopup_plan_id() {
+            return popup_plan_id;
+        }
+
+        public void setPopup_plan_id(Integer popup_plan_id) {
+            this.popup_plan_id = popup_plan_id;
+        }
+    }
+}
