@@ -1,0 +1,83 @@
+package com.fenvator.hgzs.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fenvator.hgzs.android.application.CustomApplication;
+import com.fenvator.hgzs.android.util.SharedPreferencesUtil;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps: each test is a fresh phone install; the back-end stand-in answers over the network. */
+public abstract class AppTestSupport {
+
+    @Before
+    public void freshProcess() {
+        // a new app process: the app's own statics start empty
+        CustomApplication.setMainActivity(null);
+        CustomApplication.setCurrentActivity(null);
+        // the phone creates Picasso's provider with the app
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        System.clearProperty("stub.package.version_code");
+        System.clearProperty("stub.package.force");
+        System.clearProperty("stub.too_fast.reads");
+        System.clearProperty("stub.recommend.off");
+        System.clearProperty("stub.popup.off");
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    public static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** Lines the back-end stand-in wrote under target/stub. */
+    public static String stubLog(String name) {
+        try {
+            Path path = Paths.get(System.getProperty("basedir", "."), "target/stub", name + ".log");
+            return Files.exists(path) ? new String(Files.readAllBytes(path), StandardCharsets.UTF_8) : "";
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A user who agreed once and got a token from start-up, as the first launch leaves it. */
+    public static void startedUp() {
+        SharedPreferencesUtil.set("AGREED_TO_USE", "1");
+        ActivityController<com.fenvator.hgzs.android.view.impl.SplashActivity> splash =
+                Robolectric.buildActivity(com.fenvator.hgzs.android.view.impl.SplashActivity.class).setup();
+        await("start-up", () -> SharedPreferencesUtil.get("USER_ID") != null && shadowOf(splash.get()).peekNextStartedActivity() != null);
+        shadowOf(splash.get()).getNextStartedActivity();
+        splash.destroy();
+    }
+
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no " + type.getSimpleName() + " started", intent != null && type.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
