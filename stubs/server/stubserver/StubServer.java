@@ -1,10 +1,10 @@
 /*
  * Stand-in for the app's back end (the API host over http on port 80) and its log host (https on
  * port 443), which cannot be had here. The hosts file under stubs/ points every host name the app
- * uses at 127.0.0.1. State lives in memory; the catalogue and settings come from
- * stubs/data/catalogue.json (a system property "stub.<key>" overrides a top-level number there,
- * e.g. -Dstub.package.version_code=2022). What it receives and "sends" (SMS codes, captcha codes,
- * orders, log batches) is written one line each to target/stub/<name>.log.
+ * uses at 127.0.0.1. It runs in a JVM of its own. State lives in memory; the catalogue and settings
+ * come from stubs/data/catalogue.json, and target/stub/settings.properties, read on each use, can
+ * override some of them (e.g. package.version_code=2022). What it receives and "sends" (SMS codes,
+ * captcha codes, orders, log batches) is written one line each to target/stub/<name>.log.
  */
 package stubserver;
 
@@ -28,7 +28,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -84,27 +83,46 @@ public final class StubServer {
         this.outDir = outDir;
     }
 
-    /** Starts both hosts once per JVM; a port already taken means a first start serves already. */
+    /**
+     * Starts the server in a JVM of its own (it is another machine to the app), once per test JVM;
+     * when the ports answer already, the server that is there serves.
+     */
     public static synchronized void start(Path base) throws Exception {
         if (started) {
             return;
         }
         started = true;
-        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(base.resolve("stubs/data/catalogue.json")), StandardCharsets.UTF_8));
-        Path out = base.resolve("target/stub");
-        Files.createDirectories(out);
-        StubServer stub = new StubServer(data, out);
-        try {
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-            http.createContext("/", stub::handle);
-            http.start();
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext(base)));
-            https.createContext("/", stub::handle);
-            https.start();
-        } catch (BindException e) {
-            System.out.println("stub server: port taken, using the server already there");
+        if (!answers(443)) {
+            Path out = Files.createDirectories(base.resolve("target/stub"));
+            String java = ProcessHandle.current().info().command().orElse("java");
+            Process server = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), StubServer.class.getName(), base.toString())
+                    .redirectErrorStream(true).redirectOutput(out.resolve("server.out").toFile()).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+            for (int i = 0; i < 200 && !answers(443); i++) {
+                Thread.sleep(50);
+            }
         }
+    }
+
+    private static boolean answers(int port) {
+        try (java.net.Socket socket = new java.net.Socket("127.0.0.1", port)) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        Path base = Paths.get(args[0]);
+        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(base.resolve("stubs/data/catalogue.json")), StandardCharsets.UTF_8));
+        StubServer stub = new StubServer(data, Files.createDirectories(base.resolve("target/stub")));
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        http.createContext("/", stub::handle);
+        http.start();
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(sslContext(base)));
+        https.createContext("/", stub::handle);
+        https.start();
     }
 
     private static SSLContext sslContext(Path base) throws Exception {
@@ -133,7 +151,7 @@ public final class StubServer {
             record("requests", host + path + " " + body);
             JSONObject reply;
             synchronized (this) {
-                reply = answer(host, path, request);
+                reply = answer(host, path, request, body);
             }
             send(exchange, 200, "application/json; charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
@@ -142,9 +160,9 @@ public final class StubServer {
         }
     }
 
-    private JSONObject answer(String host, String path, JSONObject req) {
+    private JSONObject answer(String host, String path, JSONObject req, String body) {
         if (host != null && host.contains("log")) {
-            record("log", path + " " + req.toJSONString());
+            record("log", path + " " + body);
             return reply(SUCCESS, null, null);
         }
         User user = usersByToken.get(req.getString("token"));
@@ -165,7 +183,7 @@ public final class StubServer {
                 return popup(req.getInteger("action"));
             case "/native/api/sendPopup":
             case "/native/api/sendTask":
-                record("log", path + " " + req.toJSONString());
+                record("log", path + " " + body);
                 return reply(SUCCESS, null, null);
             default:
                 break;
@@ -520,10 +538,16 @@ public final class StubServer {
         return token;
     }
 
-    /** A number from the data file, unless the system property "stub." + key overrides it. */
-    private static int setting(String key, int value) {
-        String override = System.getProperty("stub." + key);
-        return override == null ? value : Integer.parseInt(override);
+    /** A number from the data file, unless target/stub/settings.properties sets "key" (read per use). */
+    private int setting(String key, int value) {
+        java.util.Properties settings = new java.util.Properties();
+        try (InputStream in = Files.newInputStream(outDir.resolve("settings.properties"))) {
+            settings.load(in);
+        } catch (IOException e) {
+            return value;
+        }
+        String override = settings.getProperty(key);
+        return override == null ? value : Integer.parseInt(override.trim());
     }
 
     private static JSONObject reply(int code, String message, Object data) {

@@ -30,11 +30,21 @@ public abstract class AppTestSupport {
         CustomApplication.setCurrentActivity(null);
         // the phone creates Picasso's provider with the app
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        System.clearProperty("stub.package.version_code");
-        System.clearProperty("stub.package.force");
-        System.clearProperty("stub.too_fast.reads");
-        System.clearProperty("stub.recommend.off");
-        System.clearProperty("stub.popup.off");
+        stubSetting(null, null);
+    }
+
+    /** Overrides a setting of the back-end stand-in (null: back to its data file). */
+    public static void stubSetting(String key, String value) {
+        try {
+            Path file = Paths.get(System.getProperty("basedir", "."), "target/stub/settings.properties");
+            if (key == null) {
+                Files.deleteIfExists(file);
+            } else {
+                Files.write(file, (key + "=" + value + "\n").getBytes(StandardCharsets.UTF_8), java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+            }
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
@@ -63,6 +73,25 @@ public abstract class AppTestSupport {
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** This phone's log batches that reached the stand-in at that path: their list items, or the whole request. */
+    public static java.util.List<com.alibaba.fastjson.JSONObject> logged(String path) {
+        java.util.List<com.alibaba.fastjson.JSONObject> items = new java.util.ArrayList<>();
+        for (String line : stubLog("log").split("\n")) {
+            if (line.startsWith(path + " ")) {
+                com.alibaba.fastjson.JSONObject request = com.alibaba.fastjson.JSON.parseObject(line.substring(path.length() + 1));
+                if (!SharedPreferencesUtil.get("UDID").equals(request.getString("udid"))) {
+                    continue;
+                }
+                if (request.containsKey("list")) {
+                    items.addAll(request.getJSONArray("list").toJavaList(com.alibaba.fastjson.JSONObject.class));
+                } else {
+                    items.add(request);
+                }
+            }
+        }
+        return items;
     }
 
     /** A user who agreed once and got a token from start-up, as the first launch leaves it. */

@@ -99,7 +99,7 @@ public class StartupJobsTest extends AppTestSupport {
 
     @Test
     public void optionalUpgradeCanBeSkipped() {
-        System.setProperty("stub.package.version_code", "2022");
+        stubSetting("package.version_code", "2022");
         SharedPreferencesUtil.set("AGREED_TO_USE", "1");
         SplashActivity splash = launch();
         AlertDialog upgrade = upgradeDialog(splash);
@@ -115,8 +115,8 @@ public class StartupJobsTest extends AppTestSupport {
 
     @Test
     public void forcedUpgradeDownloadsAndInstalls() {
-        System.setProperty("stub.package.version_code", "2023");
-        System.setProperty("stub.package.force", "1");
+        stubSetting("package.version_code", "2023");
+        stubSetting("package.force", "1");
         SharedPreferencesUtil.set("AGREED_TO_USE", "1");
         SplashActivity splash = launch();
         AlertDialog upgrade = upgradeDialog(splash);
