@@ -115,7 +115,13 @@ public final class StubServer {
     public static void main(String[] args) throws Exception {
         Path base = Paths.get(args[0]);
         JSONObject data = JSON.parseObject(new String(Files.readAllBytes(base.resolve("stubs/data/catalogue.json")), StandardCharsets.UTF_8));
-        StubServer stub = new StubServer(data, Files.createDirectories(base.resolve("target/stub")));
+        Path out = Files.createDirectories(base.resolve("target/stub"));
+        try (java.util.stream.Stream<Path> old = Files.list(out)) {
+            for (Path log : (Iterable<Path>) old.filter(p -> p.toString().endsWith(".log"))::iterator) {
+                Files.delete(log);
+            }
+        }
+        StubServer stub = new StubServer(data, out);
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/", stub::handle);
         http.start();

@@ -29,6 +29,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -389,6 +390,10 @@ public class ReaderActivity extends BaseActivity implements ReaderView {
             // The image view belongs to the inflated captcha layout, so it is filled before the
             // dialog is shown.
             ImageUtil.setImage(dialogCaptchaComplex.getIvCaptcha(), url);
+            // The view still sits in the previous dialog after a first showing; it is taken out first.
+            if (dialogCaptchaComplex.getRootView().getParent() != null) {
+                ((ViewGroup) dialogCaptchaComplex.getRootView().getParent()).removeView(dialogCaptchaComplex.getRootView());
+            }
             dialogCaptchaComplex.getBuilder().show();
         });
     }
