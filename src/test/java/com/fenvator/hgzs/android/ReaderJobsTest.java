@@ -159,6 +159,20 @@ public class ReaderJobsTest extends AppTestSupport {
         assertEquals("com.fenvator.hgzs.android.view.impl.LoginActivity", shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ShadowToast.showedToast("请先登录"));
 
+        // with a line number on the phone the 401 reply logs in at one click, and the order goes through
+        LoginPayLogJobsTest.lineNumber("13600136000");
+        String guestToken = SharedPreferencesUtil.get("TOKEN");
+        sheet.findViewById(R.id.btn_charge_confirm).performClick();
+        await("one-click login", () -> !guestToken.equals(SharedPreferencesUtil.get("TOKEN")));
+        sheet.findViewById(R.id.btn_charge_confirm).performClick();
+        await("pay page", () -> shadowOf(reader).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(reader).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("wechat", pay.getStringExtra("pay"));
+        assertTrue(pay.getStringExtra("url").startsWith("http://api.app.novel.appsite.example/pay/h5?order_id="));
+        await("click log and balance", () -> logged("/native/book/recharge").stream().anyMatch(item -> "click".equals(item.getString("action")))
+                && "50".contentEquals(((TextView) sheet.findViewById(R.id.tv_user_coin)).getText()));
+
         sheet.findViewById(R.id.tv_close).performClick();
         assertFalse(sheet.isShowing());
         Dialog recommendation = awaitDialog(R.id.btn_ai_read);
@@ -191,8 +205,9 @@ public class ReaderJobsTest extends AppTestSupport {
         String[] lines = stubLog("captcha").split("\n");
         String code = lines[lines.length - 1].substring(lines[lines.length - 1].lastIndexOf(' ') + 1);
         ((TextView) third.findViewById(R.id.et_dialog_captcha)).setText(code);
+        int reads = stubLog("requests").split("/native/book/read ", -1).length;
         third.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        awaitChapter(1);
+        await("chapter read again", () -> stubLog("requests").split("/native/book/read ", -1).length > reads);
         reader.findViewById(R.id.btn_chapter_next).performClick();
         awaitChapter(2);
     }
