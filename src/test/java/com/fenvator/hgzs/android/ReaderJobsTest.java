@@ -205,9 +205,9 @@ public class ReaderJobsTest extends AppTestSupport {
         String[] lines = stubLog("captcha").split("\n");
         String code = lines[lines.length - 1].substring(lines[lines.length - 1].lastIndexOf(' ') + 1);
         ((TextView) third.findViewById(R.id.et_dialog_captcha)).setText(code);
-        int reads = stubLog("requests").split("/native/book/read ", -1).length;
+        CharSequence shown = ((TextView) reader.findViewById(R.id.tv_reader_content)).getText();
         third.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await("chapter read again", () -> stubLog("requests").split("/native/book/read ", -1).length > reads);
+        await("chapter read again", () -> ((TextView) reader.findViewById(R.id.tv_reader_content)).getText() != shown);
         reader.findViewById(R.id.btn_chapter_next).performClick();
         awaitChapter(2);
     }
@@ -274,8 +274,7 @@ public class ReaderJobsTest extends AppTestSupport {
         assertTrue(((TextView) recommendation.findViewById(R.id.tv_ai_book_hot)).getText().toString().startsWith("77.0万"));
         recommendation.findViewById(R.id.btn_ai_read).performClick();
         assertFalse(recommendation.isShowing());
-        awaitChapter(1);
-        assertEquals("都市修真医仙", ((TextView) reader.findViewById(R.id.tv_reader_content)).getText().toString().substring(2, 8));
+        await("recommended book", () -> text(R.id.tv_reader_content).startsWith("　　都市修真医仙，第1章"));
         assertFalse(reader.isFinishing());
 
         reader.onBackPressed();
