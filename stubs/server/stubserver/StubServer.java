@@ -154,11 +154,11 @@ public final class StubServer {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JSONObject request = body.isEmpty() ? new JSONObject() : JSON.parseObject(body);
             String host = exchange.getRequestHeaders().getFirst("Host");
-            record("requests", host + path + " " + body);
             JSONObject reply;
             synchronized (this) {
                 reply = answer(host, path, request, body);
             }
+            record("requests", host + path + " " + body + " -> " + reply.get("status_code"));
             send(exchange, 200, "application/json; charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.fenvator.hgzs.android.application.CustomApplication;
 import com.fenvator.hgzs.android.util.SharedPreferencesUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -47,6 +48,17 @@ public abstract class AppTestSupport {
         }
     }
 
+    /**
+     * The process ends with the test: AppCompat forgets its activities, else a night-mode switch in
+     * a later test would recreate them, and they would run against that test's app.
+     */
+    @After
+    public void processEnds() throws Exception {
+        java.lang.reflect.Field delegates = androidx.appcompat.app.AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
+    }
+
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     public static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -62,7 +74,7 @@ public abstract class AppTestSupport {
                 throw new RuntimeException(e);
             }
         }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        assertTrue("timed out waiting for " + what + " (toasts: " + org.robolectric.shadows.ShadowToast.shownToastCount() + ")", condition.getAsBoolean());
     }
 
     /** Lines the back-end stand-in wrote under target/stub. */

@@ -1,10 +1,7 @@
 package com.fenvator.hgzs.android.util;
 
 import android.content.Context;
-import android.os.Build;
-import android.provider.Settings;
 
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 /**
@@ -16,13 +13,9 @@ public class DeviceUtil {
     }
 
     /**
-     * 设备唯一标识：由 ANDROID_ID 与设备指纹生成；无 ANDROID_ID 时随机生成
+     * 设备唯一标识：每次安装生成一次，由调用方保存为 UDID 后保持不变
      */
     public static String getDeviceId(Context context) {
-        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (androidId == null || androidId.isEmpty()) {
-            return UUID.randomUUID().toString();
-        }
-        return UUID.nameUUIDFromBytes((androidId + Build.FINGERPRINT).getBytes(StandardCharsets.UTF_8)).toString();
+        return UUID.randomUUID().toString();
     }
 }
