@@ -83,7 +83,7 @@ public class StartupJobsTest extends AppTestSupport {
         assertNotNull(udid);
         assertNotNull(token);
         await("user id", () -> SharedPreferencesUtil.get("USER_ID") != null);
-        assertTrue(stubLog("requests").contains("/native/api/start {") );
+        assertTrue(stubLog("requests").contains("/native/api/start {"));
         assertTrue(stubLog("requests").contains("\"token\":\"" + token + "\""));
 
         SplashActivity again = launch();
@@ -171,6 +171,6 @@ public class StartupJobsTest extends AppTestSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(main.getColor(R.color.bg_status_bar_night), main.getWindow().getStatusBarColor());
         assertEquals(0xFF1E1E1E, main.getColor(R.color.bg_default));
-        assertEquals(Boolean.TRUE, (Object) (new JsBridgeUtil().getNight() == 1));
+        assertEquals(1, (int) new JsBridgeUtil().getNight());
     }
 }
