@@ -70,12 +70,14 @@ public class MainJobsTest extends AppTestSupport {
         return ((RecordingWebView) Shadow.extract(view.getView())).urls;
     }
 
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void openMain() {
         startedUp();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     private WebView web(int tab) {
@@ -108,6 +110,22 @@ public class MainJobsTest extends AppTestSupport {
         new JsBridgeUtil().changeTab("4");
         await("mine tab", () -> main.findViewById(R.id.mine).isSelected());
         assertEquals(main.getColor(R.color.bg_status_bar_mine), main.getWindow().getStatusBarColor());
+
+        // leaving night mode from the reader's colours restarts the main screen on its tab
+        com.fenvator.hgzs.android.util.NightUtil.storeNight(true);
+        controller.pause().stop();
+        ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, new Intent(main, ReaderActivity.class)
+                .putExtra("bean", "{\"id\":102,\"number\":1}")).setup().get();
+        await("chapter", () -> ((TextView) reader.findViewById(R.id.tv_reader_title)).getText().length() > 0);
+        reader.findViewById(R.id.ll_core).performClick();
+        await("settings", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_reader_green).performClick();
+        assertEquals(ReaderActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+        controller.restart().resume();
+        Intent restart = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals("4", restart.getStringExtra(MainActivity.TAB_ID));
+        assertTrue(main.isFinishing());
 
         Intent tab3 = new Intent(main, MainActivity.class).putExtra(MainActivity.TAB_ID, "3");
         MainActivity onBonus = Robolectric.buildActivity(MainActivity.class, tab3).setup().get();
