@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's back end (the API host over http on port 80) and its log host (https on
- * port 443), which cannot be had here. The hosts file under stubs/ points every host name the app
+ * Stand-in for the app's back end (the API host) and its log host, both over https on port 443,
+ * which cannot be had here. The hosts file under stubs/ points every host name the app
  * uses at 127.0.0.1. It runs in a JVM of its own. State lives in memory; the catalogue and settings
  * come from stubs/data/catalogue.json, and target/stub/settings.properties, read on each use, can
  * override some of them (e.g. package.version_code=2022). What it receives and "sends" (SMS codes,
@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -52,7 +51,7 @@ public final class StubServer {
 
     static final int SUCCESS = 200, NEED_LOGIN = 401, FORBIDDEN = 403, NO_DATA = 404, COIN_LESS = 406,
             TOO_FAST = 407, EXCEPTION = 500;
-    private static final String API = "http://api.app.novel.appsite.example";
+    private static final String API = "https://api.app.novel.appsite.example";
     private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
     private static boolean started;
 
@@ -122,9 +121,6 @@ public final class StubServer {
             }
         }
         StubServer stub = new StubServer(data, out);
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        http.createContext("/", stub::handle);
-        http.start();
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext(base)));
         https.createContext("/", stub::handle);

@@ -29,6 +29,13 @@ public abstract class AppTestSupport {
         // a new app process: the app's own statics start empty
         CustomApplication.setMainActivity(null);
         CustomApplication.setCurrentActivity(null);
+        try {
+            java.lang.reflect.Field bright = com.fenvator.hgzs.android.view.impl.ReaderActivity.class.getDeclaredField("storeScreenBright");
+            bright.setAccessible(true);
+            bright.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
         // the phone creates Picasso's provider with the app
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         stubSetting(null, null);

@@ -117,13 +117,13 @@ public class LoginPayLogJobsTest extends AppTestSupport {
     @Test
     public void payingFromThePageStartsTheChosenPayment() throws Exception {
         CustomApplication.setCurrentActivity(main);
-        String payInfo = "{\"order_id\":70009,\"pay_url\":\"http://api.app.novel.appsite.example/pay/h5?order_id=70009\","
+        String payInfo = "{\"order_id\":70009,\"pay_url\":\"https://api.app.novel.appsite.example/pay/h5?order_id=70009\","
                 + "\"pay_info\":{\"app_id\":\"wx-stub-app\",\"prepay_id\":\"wx70009\"}}";
         JsBridgeUtil bridge = new JsBridgeUtil();
         bridge.chargeOrderNative(payInfo, "204", "101", "7", "1", "1", "mall", "undefined", "undefined", "10001");
         Intent h5 = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), h5.getComponent().getClassName());
-        assertEquals("http://api.app.novel.appsite.example/pay/h5?order_id=70009", h5.getStringExtra("url"));
+        assertEquals("https://api.app.novel.appsite.example/pay/h5?order_id=70009", h5.getStringExtra("url"));
         assertEquals("wechat", h5.getStringExtra("pay"));
 
         bridge.chargeOrderNative(payInfo, "102", "101", "7", "1", "1", "mall", "undefined", "undefined", "10001");

@@ -139,9 +139,15 @@ public class MainJobsTest extends AppTestSupport {
         }
         assertEquals("http://web.reader.example/bookcase", loaded(web(0)).get(0));
         assertTrue(loaded(web(0)).contains("javascript:android.updateUserShelf()"));
-        assertEquals("http://web.app.novel.appsite.example/category", loaded(web(2)).get(0));
-        assertEquals("http://web.app.novel.appsite.example/bonus", loaded(web(3)).get(0));
-        assertEquals("http://web.app.novel.appsite.example/mine", loaded(web(4)).get(0));
+        assertEquals("https://web.app.novel.appsite.example/category", loaded(web(2)).get(0));
+        assertEquals("https://web.app.novel.appsite.example/bonus", loaded(web(3)).get(0));
+        assertEquals("https://web.app.novel.appsite.example/mine", loaded(web(4)).get(0));
+        assertTrue(shadowOf((android.webkit.WebView) web(4).getView()).getJavascriptInterface("jsBridge") instanceof JsBridgeUtil);
+        assertFalse(web(4).getSettings().getAllowFileAccess());
+        // a page elsewhere loads without the bridge; the app's own pages have it again
+        web(4).getWebViewClient().shouldOverrideUrlLoading(web(4), "http://elsewhere.example/page");
+        assertNull(shadowOf((android.webkit.WebView) web(4).getView()).getJavascriptInterface("jsBridge"));
+        web(4).getWebViewClient().shouldOverrideUrlLoading(web(4), "https://web.app.novel.appsite.example/sign");
         assertTrue(shadowOf((android.webkit.WebView) web(4).getView()).getJavascriptInterface("jsBridge") instanceof JsBridgeUtil);
 
         web(3).getWebViewClient().shouldOverrideUrlLoading(web(3), "novel://book?%7B%22id%22%3A7%7D");
@@ -151,12 +157,20 @@ public class MainJobsTest extends AppTestSupport {
         assertEquals("{\"id\":7}", link.getStringExtra("log"));
 
         WebActivity page = Robolectric.buildActivity(WebActivity.class, new Intent(main, WebActivity.class)
-                .putExtra("url", "http://web.app.novel.appsite.example/sign")).setup().get();
+                .putExtra("url", "https://web.app.novel.appsite.example/sign")).setup().get();
         WebView pageView = page.findViewById(R.id.wv_webview);
-        assertEquals("http://web.app.novel.appsite.example/sign", loaded(pageView).get(0));
+        assertEquals("https://web.app.novel.appsite.example/sign", loaded(pageView).get(0));
         WebActivity pay = Robolectric.buildActivity(WebActivity.class, new Intent(main, WebActivity.class)
-                .putExtra("url", "http://api.app.novel.appsite.example/pay/h5?order_id=1").putExtra("pay", "wechat")).setup().get();
-        assertEquals("http://api.app.novel.appsite.example/pay/h5?order_id=1", loaded(pay.findViewById(R.id.wv_webview)).get(0));
+                .putExtra("url", "https://api.app.novel.appsite.example/pay/h5?order_id=1").putExtra("pay", "wechat")).setup().get();
+        WebView payView = pay.findViewById(R.id.wv_webview);
+        assertEquals("https://api.app.novel.appsite.example/pay/h5?order_id=1", loaded(payView).get(0));
+        assertFalse(payView.getSettings().getAllowFileAccess());
+        payView.getWebViewClient().shouldOverrideUrlLoading(payView, "https://pay.elsewhere.example/h5");
+        assertNull(shadowOf((android.webkit.WebView) payView.getView()).getJavascriptInterface("jsBridge"));
+        // without the payment app on the phone, its link leaves the page as it is
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(payView.getWebViewClient().shouldOverrideUrlLoading(payView, "weixin://wap/pay?prepayid=1"));
+        assertFalse(pay.isFinishing());
     }
 
     @Test
@@ -198,6 +212,21 @@ public class MainJobsTest extends AppTestSupport {
         await("second navigator", () -> bags.getChildCount() > 0 && "甜宠热读".equals(text(bags.getChildAt(0), R.id.tv_bag_name)));
         assertEquals(View.VISIBLE, navigators.getChildAt(1).findViewById(R.id.tv_underline).getVisibility());
         assertEquals(View.INVISIBLE, navigators.getChildAt(0).findViewById(R.id.tv_underline).getVisibility());
+
+        // the mall's view made anew (as back from the back stack) asks again and shows each navigator once
+        androidx.fragment.app.Fragment mall = main.getFragmentByIndex(1);
+        main.getSupportFragmentManager().beginTransaction().detach(mall).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(mall).commitNow();
+        RecyclerView.Adapter<?> again = ((RecyclerView) main.findViewById(R.id.rv_navigator)).getAdapter();
+        boolean[] answered = {false};
+        again.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answered[0] = true;
+            }
+        });
+        await("navigators again", () -> answered[0]);
+        assertEquals(2, again.getItemCount());
     }
 
     @Test
@@ -256,6 +285,9 @@ public class MainJobsTest extends AppTestSupport {
         Intent home = shadowOf(main).getNextStartedActivity();
         assertEquals("3", home.getStringExtra("TAB_ID"));
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // a parameter without a value, and no tab: the first tab
+        PopUpUtil.handlePopupLink("/home?from");
+        assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("TAB_ID"));
 
         String[][] pages = {{"/search", "search"}, {"/sign", "sign"}, {"/feedback", "feedback"}, {"/history", "history"}, {"/charge", "recharge"}};
         for (String[] page : pages) {

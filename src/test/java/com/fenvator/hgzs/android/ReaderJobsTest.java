@@ -11,6 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.fenvator.hgzs.android.callback.BizCallback;
+import com.fenvator.hgzs.android.model.ReaderModel;
+import com.fenvator.hgzs.android.presenter.impl.ReaderPresenterImpl;
 import com.fenvator.hgzs.android.util.NightUtil;
 import com.fenvator.hgzs.android.util.SharedPreferencesUtil;
 import com.fenvator.hgzs.android.view.impl.MainActivity;
@@ -86,6 +89,8 @@ public class ReaderJobsTest extends AppTestSupport {
     @Test
     public void pagingReadsNeighboursAndStopsAtTheEnds() {
         open(105, 7);
+        // a read that brings no chapter leaves the current one in place
+        reader.onReadSuccess(null);
         reader.findViewById(R.id.btn_chapter_next).performClick();
         awaitChapter(8);
         assertEquals(R.drawable.shape_disable_square, background(R.id.btn_chapter_next));
@@ -122,6 +127,10 @@ public class ReaderJobsTest extends AppTestSupport {
         assertEquals(30, chapters.getAdapter().getItemCount());
 
         drawer.dismiss();
+        reader.findViewById(R.id.btn_chapter_catalog).performClick();
+        await("catalogue again", () -> drawer.isShowing());
+        assertEquals(3, pages.getAdapter().getItemCount());
+        drawer.dismiss();
         open(102, 1);
         reader.findViewById(R.id.btn_chapter_catalog).performClick();
         Dialog small = awaitDialog(R.id.rv_dialog_chapter_list);
@@ -147,6 +156,11 @@ public class ReaderJobsTest extends AppTestSupport {
         assertTrue(((android.widget.RadioButton) money.getChildAt(0).findViewById(R.id.rb_is_sel)).isChecked());
         assertFalse(((android.widget.RadioButton) money.getChildAt(1).findViewById(R.id.rb_is_sel)).isChecked());
         assertEquals("微信支付", ((TextView) payTypes.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        // a second tap before the lists are laid out again
+        for (RecyclerView list : new RecyclerView[]{money, payTypes}) {
+            list.getChildAt(0).performClick();
+            list.getChildAt(0).performClick();
+        }
         await("entry log", () -> logged("/native/book/recharge").stream().anyMatch(item -> "entry".equals(item.getString("action"))));
 
         sheet.findViewById(R.id.tv_more_charge).performClick();
@@ -169,7 +183,7 @@ public class ReaderJobsTest extends AppTestSupport {
         Intent pay = shadowOf(reader).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("wechat", pay.getStringExtra("pay"));
-        assertTrue(pay.getStringExtra("url").startsWith("http://api.app.novel.appsite.example/pay/h5?order_id="));
+        assertTrue(pay.getStringExtra("url").startsWith("https://api.app.novel.appsite.example/pay/h5?order_id="));
         await("click log and balance", () -> logged("/native/book/recharge").stream().anyMatch(item -> "click".equals(item.getString("action")))
                 && "50".contentEquals(((TextView) sheet.findViewById(R.id.tv_user_coin)).getText()));
 
@@ -214,6 +228,12 @@ public class ReaderJobsTest extends AppTestSupport {
 
     @Test
     public void settingsApplyAndAreKeptForTheNextVisit() {
+        // a visit that leaves the brightness alone keeps the one saved before
+        SharedPreferencesUtil.set("SETTINGS_READER_SCREEN", "0.6");
+        open(102, 1);
+        controller.pause().stop().destroy();
+        assertEquals("0.6", SharedPreferencesUtil.get("SETTINGS_READER_SCREEN"));
+
         open(102, 1);
         reader.findViewById(R.id.ll_core).performClick();
         Dialog sheet = awaitDialog(R.id.sb_bright);
@@ -283,7 +303,41 @@ public class ReaderJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void withoutRecommendationTheAdShowsAndClosingLeaves() {
+    public void aSecondRecommendationShowsOnlyItsOwnTags() {
+        open(106, 1);
+        reader.onBackPressed();
+        Dialog recommendation = awaitDialog(R.id.btn_ai_read);
+        android.widget.LinearLayout tags = recommendation.findViewById(R.id.lv_ai_tag_list);
+        assertEquals(3, tags.getChildCount());
+        recommendation.findViewById(R.id.btn_ai_read).performClick();
+        await("book 101", () -> text(R.id.tv_reader_content).startsWith("　　山海长歌行万里，第1章"));
+        // chapter 7 takes the guest's balance, chapter 8 finds it short: closing the sheet recommends 102 (one tag)
+        reader.findViewById(R.id.btn_chapter_catalog).performClick();
+        RecyclerView chapters = awaitDialog(R.id.rv_dialog_chapter_list).findViewById(R.id.rv_dialog_chapter_list);
+        await("chapters", () -> chapters.getChildCount() > 6);
+        chapters.getChildAt(6).performClick();
+        awaitChapter(7);
+        reader.findViewById(R.id.btn_chapter_next).performClick();
+        Dialog sheet = awaitDialog(R.id.rv_money_list);
+        sheet.findViewById(R.id.tv_close).performClick();
+        await("second recommendation", () -> recommendation.isShowing() && "星河夜航".contentEquals(((TextView) recommendation.findViewById(R.id.tv_ai_book_name)).getText()));
+        assertEquals(1, tags.getChildCount());
+    }
+
+    @Test
+    public void withoutAChapterFeedbackWaitsAndBackLeaves() {
+        SharedPreferencesUtil.set("FIRST_ENTER_APP", "1");
+        controller = Robolectric.buildActivity(ReaderActivity.class).setup();
+        reader = controller.get();
+        assertTrue(ShadowToast.showedToast("书籍信息异常"));
+        shadowOf(reader).clickMenuItem(R.id.menu_feedback);
+        assertNull(shadowOf(reader).getNextStartedActivity());
+        reader.onBackPressed();
+        assertTrue(reader.isFinishing());
+    }
+
+    @Test
+    public void withoutRecommendationTheAdShowsAndClosingLeaves() throws Exception {
         stubSetting("recommend.off", "1");
         open(102, 1);
         reader.onBackPressed();
@@ -300,6 +354,17 @@ public class ReaderJobsTest extends AppTestSupport {
         awaitDialog(R.id.ad_close_button).findViewById(R.id.ad_close_button).performClick();
         assertTrue(reader.isFinishing());
 
+        // an ad reply with no body is a server failure
+        ReaderPresenterImpl presenter = new ReaderPresenterImpl(reader);
+        java.lang.reflect.Field model = ReaderPresenterImpl.class.getDeclaredField("readerModel");
+        model.setAccessible(true);
+        model.set(presenter, java.lang.reflect.Proxy.newProxyInstance(ReaderModel.class.getClassLoader(), new Class<?>[]{ReaderModel.class}, (proxy, method, args) -> {
+            ((BizCallback) args[args.length - 1]).success(null);
+            return null;
+        }));
+        presenter.PopUp(7);
+        await("server failure", () -> ShadowToast.showedToast("服务异常，请稍后再试！"));
+
         stubSetting("popup.off", "1");
         open(102, 1);
         reader.onBackPressed();
@@ -313,7 +378,7 @@ public class ReaderJobsTest extends AppTestSupport {
         shadowOf(reader).clickMenuItem(R.id.menu_feedback);
         Intent feedback = shadowOf(reader).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), feedback.getComponent().getClassName());
-        assertEquals("http://h5.example/feedback?id=101&number=2&name=山海长歌行万里&from=reader", feedback.getStringExtra("url"));
+        assertEquals("http://h5.example/feedback?id=101&number=2&name=%E5%B1%B1%E6%B5%B7%E9%95%BF%E6%AD%8C%E8%A1%8C%E4%B8%87%E9%87%8C&from=reader", feedback.getStringExtra("url"));
         await("read time", () -> stubLog("readtime").contains("user " + SharedPreferencesUtil.get("USER_ID") + " book 101 chapter 2"));
     }
 }

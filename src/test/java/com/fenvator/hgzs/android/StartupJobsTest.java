@@ -137,7 +137,7 @@ public class StartupJobsTest extends AppTestSupport {
         startedUp();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         new JsBridgeUtil().checkUpdate("{\"versionCode\":2030,\"package_version_code\":\"2030\",\"is_force\":0,\"package_size\":5242880,"
-                + "\"package_url\":\"http://api.app.novel.appsite.example/files/missing\",\"package_update_time\":\"t\",\"package_remark\":\"r\"}");
+                + "\"package_url\":\"https://api.app.novel.appsite.example/files/missing\",\"package_update_time\":\"t\",\"package_remark\":\"r\"}");
         await("dialog", () -> dialog() != null);
         AlertDialog upgrade = dialog();
         assertEquals("|   2030新版本上线", ((TextView) upgrade.findViewById(R.id.tv_title)).getText().toString());

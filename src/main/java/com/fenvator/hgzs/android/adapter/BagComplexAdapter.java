@@ -46,6 +46,10 @@ public class BagComplexAdapter extends RecyclerView.Adapter<BagComplexAdapter.Vi
         viewHolder.getItemView().setOnClickListener(v -> {
             // 获取当前项的位置
             int position = viewHolder.getAdapterPosition();
+            // 布局刷新未完成时位置未知，此次点击不处理
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // 从列表中获取当前位置的数据
             BagComplexBean bagComplexBean = bagComplexBeanList.get(position);
         });

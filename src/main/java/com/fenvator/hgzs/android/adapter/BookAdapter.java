@@ -52,6 +52,10 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.ViewHolder> {
             // The position is read at click time, so it matches the current data rather than the
             // position when the holder was created.
             int position = viewHolder.getAdapterPosition();
+            // 布局刷新未完成时位置未知，此次点击不处理
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             BookBean bookBean = bookBeanList.get(position);
 
@@ -116,8 +120,7 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.ViewHolder> {
         StringBuilder tagBuilder = new StringBuilder();
         // 使用StringBuilder动态构建标签文本
         List<TagBean> tagBeanList = bookBean.getTags();
-        // With a null or empty tag list the tag view is not set, so it keeps whatever text it held
-        // before.
+        // With a null or empty tag list the tag view is emptied, so a recycled row shows no old tags.
         if (tagBeanList != null && !tagBeanList.isEmpty()) {
             for (int i = 0; i < tagBeanList.size(); i++) {
 
@@ -127,9 +130,9 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.ViewHolder> {
                     tagBuilder.append("/");
                 }
             }
-            // 设置标签文本
-            holder.tvBookTags.setText(tagBuilder);
         }
+        // 设置标签文本
+        holder.tvBookTags.setText(tagBuilder);
 
         // 设置书籍简介
         if (bookBean.getSummary() != null) {
@@ -140,6 +143,8 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.ViewHolder> {
                 summary = summary.length() > 28 ? summary.substring(0,28) + "..." : summary;
                 holder.tvBookSummary.setText(summary);
 
+        } else {
+            holder.tvBookSummary.setText("");
         }
     }
 

@@ -45,6 +45,10 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
         ViewHolder viewHolder = new ViewHolder(view);
         viewHolder.getItemView().setOnClickListener(v -> {
             int position = viewHolder.getAdapterPosition();
+            // 布局刷新未完成时位置未知，此次点击不处理
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             ChapterBean chapterBean = chapterBeanList.get(position);
             readerView.clickChapter(chapterBean);
             // 更新当前位置并刷新适配器，以反映选中状态的变化

@@ -39,6 +39,10 @@ public class ChapterNavigatorAdapter extends RecyclerView.Adapter<ChapterNavigat
         ViewHolder viewHolder = new ViewHolder(view);
         viewHolder.getItemView().setOnClickListener(v -> {
         int position = viewHolder.getAdapterPosition();
+        // 布局刷新未完成时位置未知，此次点击不处理
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         NavigatorBean navigator = navigatorBeanList.get(position);
         readerView.clickChapterNavigator(navigator);
         // 更新当前位置并刷新适配器，以反映选中状态的变化

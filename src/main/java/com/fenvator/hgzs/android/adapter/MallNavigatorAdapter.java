@@ -38,6 +38,10 @@ public class MallNavigatorAdapter extends RecyclerView.Adapter<MallNavigatorAdap
         ViewHolder viewHolder = new ViewHolder(view);
         viewHolder.getItemView().setOnClickListener(v -> {
         int position = viewHolder.getAdapterPosition();
+        // 布局刷新未完成时位置未知，此次点击不处理
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         NavigatorBean navigatorBean = navigatorBeanList.get(position);
         mallFragment.clickNavigator(navigatorBean);
         // 更新当前位置并刷新适配器，以反映选中状态的变化

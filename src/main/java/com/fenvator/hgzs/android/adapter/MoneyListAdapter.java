@@ -50,6 +50,10 @@ public class MoneyListAdapter extends RecyclerView.Adapter<MoneyListAdapter.View
         holder.getItemView().setOnClickListener(v -> {
             LogUtil.d("MoneyListAdapter", "123123321");
             int position = holder.getAdapterPosition();
+            // 布局刷新未完成时位置未知，此次点击不处理
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             MoneyBean moneyBean = moneyBeanList.get(position);
             readerView.clickMoneyItem(moneyBean);
             // Both the previous and the new row must redraw their radio buttons, so the whole list

@@ -48,6 +48,10 @@ public class PayTypeListAdapter extends RecyclerView.Adapter<PayTypeListAdapter.
             // The position is read at click time, because the holder may since have been rebound
             // to another row.
             int position = holder.getAdapterPosition();
+            // 布局刷新未完成时位置未知，此次点击不处理
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             PayTypeBean payTypeBean = payTypeBeanList.get(position);
             readerView.clickPayTypeItem(payTypeBean);
             currentPosition = position;

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
@@ -90,9 +91,9 @@ public class CustomApplication extends Application implements Application.Activi
 
     public static String getNetworkType() {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
-        // The call fails when no network is active, because getActiveNetworkInfo then returns
-        // null.
-        return cm.getActiveNetworkInfo().getTypeName();
+        // No active network: getActiveNetworkInfo returns null, and so does this.
+        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+        return networkInfo == null ? null : networkInfo.getTypeName();
     }
 
     public static long getAppVersionCode() {

@@ -49,36 +49,37 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, Boolean> {
         try {
             URL url = new URL(fileUrl);
             URLConnection conn = url.openConnection();
-            InputStream is = conn.getInputStream();
-            int fileSize = conn.getContentLength();
-            // The target lives in the app's private files directory and is named from the URL. Two
-            // URLs that map to the same name overwrite each other.
-            filePath = CustomApplication.getContext().getFilesDir().getPath() + File.separator
-                    + WebUtil.getFileNameByUrl(fileUrl);
-            File file = new File(filePath);
-            // An earlier file with the same name is removed before writing. If it cannot be
-            // deleted, the task reports failure and never writes.
-            if (file.exists()) {
-                if (!file.delete()) {
-                    return result;
+            // The streams are closed however the download ends, and so the connection is released.
+            try (InputStream is = conn.getInputStream()) {
+                int fileSize = conn.getContentLength();
+                // The target lives in the app's private files directory and is named from the URL. Two
+                // URLs that map to the same name overwrite each other.
+                filePath = CustomApplication.getContext().getFilesDir().getPath() + File.separator
+                        + WebUtil.getFileNameByUrl(fileUrl);
+                File file = new File(filePath);
+                // An earlier file with the same name is removed before writing. If it cannot be
+                // deleted, the task reports failure and never writes.
+                if (file.exists()) {
+                    if (!file.delete()) {
+                        return result;
+                    }
                 }
+                byte[] buffer = new byte[1024];
+                int length;
+                int downloadSize = 0;
+                try (OutputStream os = new FileOutputStream(filePath)) {
+                    while ((length = is.read(buffer)) != -1) {
+                        os.write(buffer, 0, length);
+                        downloadSize += length;
+                        // Progress is the bytes read over the reported length, scaled to 0..100; for
+                        // example 51200 of 204800 bytes gives 25. When the length is unknown it is -1, and
+                        // the value is not a percentage.
+                        int progress = (int) (((float) downloadSize / fileSize) * 100);
+                        publishProgress(progress);
+                    }
+                }
+                result = true;
             }
-            byte[] buffer = new byte[1024];
-            int length;
-            int downloadSize = 0;
-            OutputStream os = new FileOutputStream(filePath);
-            while ((length = is.read(buffer)) != -1) {
-                os.write(buffer, 0, length);
-                downloadSize += length;
-                // Progress is the bytes read over the reported length, scaled to 0..100; for
-                // example 51200 of 204800 bytes gives 25. When the length is unknown it is -1, and
-                // the value is not a percentage.
-                int progress = (int) (((float) downloadSize / fileSize) * 100);
-                publishProgress(progress);
-            }
-            is.close();
-            os.close();
-            result = true;
         } catch (Exception e) {
             e.printStackTrace();
         }

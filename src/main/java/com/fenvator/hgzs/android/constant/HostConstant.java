@@ -8,11 +8,11 @@ public class HostConstant {
     /**
      * API服务接口主机
      */
-    public static final String API = "http://api.app.novel.appsite.example";
+    public static final String API = "https://api.app.novel.appsite.example";
     /**
      * Web主机
      */
-    public static final String WEB = "http://web.app.novel.appsite.example";
+    public static final String WEB = "https://web.app.novel.appsite.example";
     /**
      * API日志服务接口主机
      */

@@ -76,47 +76,47 @@ public class UrlConstant {
     /**
      * 小说搜索
      */
-    public final static String URL_SEARCH = "http://web.app.novel.appsite.example/search";
+    public final static String URL_SEARCH = "https://web.app.novel.appsite.example/search";
     /**
      * 反馈
      */
-    public final static String URL_FEEDBACK = "http://web.app.novel.appsite.example/feedback";
+    public final static String URL_FEEDBACK = "https://web.app.novel.appsite.example/feedback";
     /**
      * 小说详情
      */
-    public final static String URL_BOOK_DETAIL = "http://web.app.novel.appsite.example/bookdetail";
+    public final static String URL_BOOK_DETAIL = "https://web.app.novel.appsite.example/bookdetail";
     /**
      * 签到接口
      */
-    public final static String URL_SIGN = "http://web.app.novel.appsite.example/sign";
+    public final static String URL_SIGN = "https://web.app.novel.appsite.example/sign";
     /**
      * 历史记录接口
      */
-    public final static String URL_HISTORY = "http://web.app.novel.appsite.example/history";
+    public final static String URL_HISTORY = "https://web.app.novel.appsite.example/history";
     /**
      * 我的接口
      */
-    public final static String URL_MINE = "http://web.app.novel.appsite.example/mine";
+    public final static String URL_MINE = "https://web.app.novel.appsite.example/mine";
     /**
      * 赚更多接口
      */
-    public final static String URL_BONUS = "http://web.app.novel.appsite.example/bonus";
+    public final static String URL_BONUS = "https://web.app.novel.appsite.example/bonus";
     /**
      * 书架接口
      */
-    public final static String URL_SHELF = "http://web.app.novel.appsite.example/bookcase";
+    public final static String URL_SHELF = "https://web.app.novel.appsite.example/bookcase";
     /**
      * 背包接口
      */
-    public final static String URL_BAG = "http://web.app.novel.appsite.example/bag";
+    public final static String URL_BAG = "https://web.app.novel.appsite.example/bag";
     /**
      * 分类接口
      */
-    public final static String URL_CATEGORY = "http://web.app.novel.appsite.example/category";
+    public final static String URL_CATEGORY = "https://web.app.novel.appsite.example/category";
     /**
      * 更多充值接口
      */
-    public final static String URL_MORE_CHARGE = "http://web.app.novel.appsite.example/recharge";
+    public final static String URL_MORE_CHARGE = "https://web.app.novel.appsite.example/recharge";
     /**
      * 充值日志接口
      */

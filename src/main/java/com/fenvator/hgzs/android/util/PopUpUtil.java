@@ -22,7 +22,7 @@ public class PopUpUtil {
             String[] array2 = array[1].split("&");
             for (String str : array2) {
                 String[] array3 = str.split("=");
-                param.put(array3[0], array3[1]);
+                param.put(array3[0], array3.length > 1 ? array3[1] : "");
             }
         }
 
@@ -31,7 +31,7 @@ public class PopUpUtil {
             case "/":
                 // 首页
                 String tabName = "1";
-                if (param.size() > 0) {
+                if (param.containsKey("tab_id")) {
                     tabName = (String) param.get("tab_id");
                 }
                 Intent intent = new Intent(CustomApplication.getContext(), MainActivity.class);

@@ -1,6 +1,12 @@
 package com.fenvator.hgzs.android.util;
 
+import android.net.Uri;
+
 import com.fenvator.hgzs.android.application.CustomApplication;
+import com.fenvator.hgzs.android.constant.HostConstant;
+
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * 网页工具类
@@ -28,6 +34,21 @@ public class WebUtil {
     }
 
     /**
+     * App 自有页面的主机
+     */
+    private static final List<String> APP_HOSTS = Arrays.asList(Uri.parse(HostConstant.API).getHost(), Uri.parse(HostConstant.WEB).getHost(),
+            "api.reader-site.example", "web.reader-site.example", "web.reader.example", "web.app.example", "h5.example");
+
+    /**
+     * 是否App自己的页面（只有这些页面可以使用 jsBridge）
+     * @param url url
+     * @return 是否App自己的页面
+     */
+    public static boolean isAppPage(String url) {
+        return APP_HOSTS.contains(Uri.parse(url).getHost());
+    }
+
+    /**
      * 从url中获取文件后缀名
      * @param url url
      * @return 文件后缀名
@@ -37,8 +58,9 @@ public class WebUtil {
             return null;
         }
 
-        String[] array = url.split("\\.");
-        return array[array.length - 1];
+        // 只取路径最后一段中的后缀，不含查询参数；无后缀时返回空串
+        String[] array = getFileNameByUrl(url.split("\\?")[0]).split("\\.");
+        return array.length > 1 ? array[array.length - 1] : "";
     }
 
     /**

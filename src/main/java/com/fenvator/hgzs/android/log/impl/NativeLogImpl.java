@@ -28,8 +28,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Every call is fire-and-forget. Both callbacks are empty, so failures and server replies are
- * dropped, and callers get no result.
+ * Every call is fire-and-forget. Failures and server replies are dropped (a reply is only closed),
+ * and callers get no result.
  */
 public class NativeLogImpl implements NativeLog {
 
@@ -49,6 +49,7 @@ public class NativeLogImpl implements NativeLog {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                response.close();
             }
         });
     }
@@ -66,6 +67,7 @@ public class NativeLogImpl implements NativeLog {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                response.close();
             }
         });
     }
@@ -122,6 +124,7 @@ public class NativeLogImpl implements NativeLog {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                response.close();
             }
         });
     }
@@ -145,6 +148,7 @@ public class NativeLogImpl implements NativeLog {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                response.close();
             }
         });
     }
@@ -168,6 +172,7 @@ public class NativeLogImpl implements NativeLog {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                response.close();
             }
         });
     }
@@ -195,6 +200,7 @@ public class NativeLogImpl implements NativeLog {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                response.close();
             }
         });
     }
@@ -224,6 +230,7 @@ public class NativeLogImpl implements NativeLog {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                response.close();
             }
         });
     }
@@ -247,6 +254,7 @@ public class NativeLogImpl implements NativeLog {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                response.close();
             }
         });
     }

@@ -240,9 +240,7 @@ public class ReaderPresenterImpl implements ReaderPresenter {
 
             @Override
             public void success(PopUpResponse popUpResponse) {
-                // There is no null check here, so a null response would throw a
-                // NullPointerException.
-                if (!ResponseStatusCodeEnum.SUCCESS.getId().equals(popUpResponse.getStatusCode())) {
+                if (popUpResponse == null || !ResponseStatusCodeEnum.SUCCESS.getId().equals(popUpResponse.getStatusCode())) {
                     getView().onServerFail(null);
                 } else {
                     getView().onPopSuccess(popUpResponse.getData());

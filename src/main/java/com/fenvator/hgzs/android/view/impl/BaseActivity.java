@@ -1,5 +1,6 @@
 package com.fenvator.hgzs.android.view.impl;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import com.fenvator.hgzs.android.util.JsBridgeUtil;
 import com.fenvator.hgzs.android.util.LogUtil;
 import com.fenvator.hgzs.android.util.NightUtil;
 import com.fenvator.hgzs.android.util.ToastUtil;
+import com.fenvator.hgzs.android.util.WebUtil;
 import com.fenvator.hgzs.android.view.BaseView;
 import com.fenvator.hgzs.android.view.DownloadView;
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
@@ -102,10 +104,20 @@ public class BaseActivity extends AppCompatActivity implements BaseView,
                     Log.d("重定向", "URL: " + path);
                 }
                 if (url.startsWith("https://") || url.startsWith("http://")) {
+                    // 只有App自己的页面可以使用 jsBridge
+                    if (WebUtil.isAppPage(url)) {
+                        view.addJavascriptInterface(new JsBridgeUtil(), "jsBridge");
+                    } else {
+                        view.removeJavascriptInterface("jsBridge");
+                    }
                     return super.shouldOverrideUrlLoading(view, url);
                 } else if (url.startsWith("weixin://")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivityForResult(intent, CodeConstant.REQUEST_CODE_PAYMENT);
+                    try {
+                        startActivityForResult(intent, CodeConstant.REQUEST_CODE_PAYMENT);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 } else {
                     try {
@@ -149,11 +161,11 @@ public class BaseActivity extends AppCompatActivity implements BaseView,
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setAllowContentAccess(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setDomStorageEnabled(true);
         webSettings.setAppCacheMaxSize(8 * 1024 * 1024);
         webSettings.setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setAppCacheEnabled(true);
 
         // 添加自定义的 JavaScript 接口

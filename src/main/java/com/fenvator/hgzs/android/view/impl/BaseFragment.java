@@ -15,6 +15,7 @@ import com.fenvator.hgzs.android.R;
 import com.fenvator.hgzs.android.application.CustomApplication;
 import com.fenvator.hgzs.android.util.JsBridgeUtil;
 import com.fenvator.hgzs.android.util.ToastUtil;
+import com.fenvator.hgzs.android.util.WebUtil;
 import com.fenvator.hgzs.android.view.BaseView;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
@@ -70,6 +71,12 @@ public class BaseFragment extends Fragment implements BaseView {
                     Log.d("重定向", "URL: " + path);
                 }
                 if (url.startsWith("https://") || url.startsWith("http://")) {
+                    // 只有App自己的页面可以使用 jsBridge
+                    if (WebUtil.isAppPage(url)) {
+                        webView.addJavascriptInterface(new JsBridgeUtil(), "jsBridge");
+                    } else {
+                        webView.removeJavascriptInterface("jsBridge");
+                    }
                     return super.shouldOverrideUrlLoading(webView, url);
                 } else {
                     try {
@@ -99,12 +106,12 @@ public class BaseFragment extends Fragment implements BaseView {
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setAllowContentAccess(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setDomStorageEnabled(true);
         webSettings.setAppCacheMaxSize(8 * 1024 * 1024);
         Activity activity = getActivity();
         webSettings.setAppCachePath(activity == null ? null : activity.getApplicationContext().getCacheDir().getAbsolutePath());
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setAppCacheEnabled(true);
 
         // 添加JavaScript接口

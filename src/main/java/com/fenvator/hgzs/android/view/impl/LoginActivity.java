@@ -41,6 +41,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     private CheckBox rbIsSel;
     private TextView tvUserAgreement;
     private TextView tvPrivacyPolicy;
+    private LoginCountDownTimer loginCountDownTimer;
 
     /**
      * 倒计时类，用于限制用户获取验证码的频率。
@@ -106,19 +107,19 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 return;
             }
             String mobile = String.valueOf(etMobile.getText());
-            if (!Pattern.compile("^1[3|4|5|6|7|8|9][0-9]\\d{8}$").matcher(mobile).matches()) {
+            if (!Pattern.compile("^1[3-9][0-9]\\d{8}$").matcher(mobile).matches()) {
                 ToastUtil.makeText("请输入正确的手机号码");
                 return;
             }
             // 60秒内不能重复获取验证码
-            LoginCountDownTimer loginCountDownTimer = new LoginCountDownTimer(1000 * 60, 1000);
+            loginCountDownTimer = new LoginCountDownTimer(1000 * 60, 1000);
             loginCountDownTimer.start();
             loginPresenter.getCaptcha(mobile);
         });
         btnConfirm.setOnClickListener(view -> {
             String mobile = String.valueOf(etMobile.getText());
             String captcha = String.valueOf(etCaptcha.getText());
-            if (!Pattern.compile("^1[3|4|5|6|7|8|9][0-9]\\d{8}$").matcher(mobile).matches()) {
+            if (!Pattern.compile("^1[3-9][0-9]\\d{8}$").matcher(mobile).matches()) {
                 ToastUtil.makeText("请输入正确的手机号码");
                 return;
             }
@@ -138,6 +139,17 @@ public class LoginActivity extends BaseActivity implements LoginView {
             intent.putExtra("url", WebUtil.getPrivacyPolicy());
             startActivity(intent);
         });
+    }
+
+    /**
+     * 关闭时停止倒计时
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (loginCountDownTimer != null) {
+            loginCountDownTimer.cancel();
+        }
     }
 
     /**

@@ -90,6 +90,7 @@ public class MallFragment extends BaseFragment implements MallView {
                 onServerFail("未进行有效配置");
                 return;
             }
+            this.navigatorBeanList.clear();
             this.navigatorBeanList.addAll(navigatorBeanList);
             mallNavigatorAdapter.notifyDataSetChanged();
         });

@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.SpannableString;
@@ -279,14 +280,18 @@ public class ReaderActivity extends BaseActivity implements ReaderView {
                 onBackPressed();
                 break;
             case R.id.menu_feedback:
-                // Reports reading time before opening the feedback page; startReadTime is not
-                // reset, so a later report measures from onCreate again.
+                // Reports reading time before opening the feedback page; leaveReader restarts the
+                // count, so a later report measures from here.
                 leaveReader();
 
-                Intent intent = new Intent(CustomApplication.getContext(), WebActivity.class);
                 // Builds the feedback page address from the current chapter's book id, number and
                 // book name, so chapterBean must already be set.
-                intent.putExtra("url", "http://h5.example/feedback?id=" + chapterBean.getBookId() + "&number=" + chapterBean.getNumber() + "&name=" + chapterBean.getBookName() + "&from=reader");
+                if (chapterBean == null) {
+                    ToastUtil.makeText("数据初始化失败，请稍后再试！");
+                    break;
+                }
+                Intent intent = new Intent(CustomApplication.getContext(), WebActivity.class);
+                intent.putExtra("url", "http://h5.example/feedback?id=" + chapterBean.getBookId() + "&number=" + chapterBean.getNumber() + "&name=" + Uri.encode(chapterBean.getBookName()) + "&from=reader");
                 startActivity(intent);
                 break;
         }
@@ -305,10 +310,16 @@ public class ReaderActivity extends BaseActivity implements ReaderView {
     @Override
     protected void onDestroy() {
         // Persists the last brightness picked in the settings dialog so settingsInit and the seek
-        // bar can restore it next time.
+        // bar can restore it next time; with none picked since the app started, the saved one stays.
         super.onDestroy();
         // 保存阅读器屏幕亮度设置
-        SharedPreferencesUtil.set("SETTINGS_READER_SCREEN", storeScreenBright);
+        if (storeScreenBright != null) {
+            SharedPreferencesUtil.set("SETTINGS_READER_SCREEN", storeScreenBright);
+        }
+        // 不再持有已关闭阅读器的window
+        if (readerWindow == getWindow()) {
+            readerWindow = null;
+        }
     }
 
     /**
@@ -318,13 +329,14 @@ public class ReaderActivity extends BaseActivity implements ReaderView {
      */
     @Override
     public void onReadSuccess(ChapterBean chapterBean) {
-        // 包含章节内文的数据对象
-        this.chapterBean = chapterBean;
+        // 包含章节内文的数据对象，无效的章节不替换当前章节
+        if (chapterBean != null && chapterBean.getNumber() != null) {
+            this.chapterBean = chapterBean;
+        }
         // The field is assigned on the calling thread before the UI work is posted; inside the
         // lambda, chapterBean is the parameter, not the field.
         runOnUiThread(() -> {
-            // A null result renders nothing, but the field has already been set to null, so the
-            // paging methods then show their initialization toast.
+            // A null result renders nothing, and the current chapter stays.
             if (chapterBean == null) {
                 return;
             }
@@ -332,7 +344,7 @@ public class ReaderActivity extends BaseActivity implements ReaderView {
             // buttons are greyed: chapter 1 greys "previous", and a number at or above chapterNum
             // (for example 120 of 120) greys "next".
             if (chapterBean.getNumber() == null) {
-                // The chapter is not rendered, though the field already holds it.
+                // The chapter is not rendered, and the field keeps the current one.
                 ToastUtil.makeText("章节无效");
                 // Returning here leaves the previous chapter's text on screen.
                 return;
@@ -494,8 +506,9 @@ public class ReaderActivity extends BaseActivity implements ReaderView {
      */
     @Override
     public void setChapterNavigator(List<NavigatorBean> navigatorBeanList) {
-        // Adds the entries to the list the adapter was built over, then refreshes the whole strip.
+        // Replaces the entries of the list the adapter was built over, then refreshes the whole strip.
         runOnUiThread(() -> {
+            dialogChapterComplex.getNavigatorBeanList().clear();
             dialogChapterComplex.getNavigatorBeanList().addAll(navigatorBeanList);
             // A full refresh is needed because entries are added in bulk rather than item by item.
             dialogChapterComplex.getChapterNavigatorAdapter().notifyDataSetChanged();
@@ -804,6 +817,9 @@ public class ReaderActivity extends BaseActivity implements ReaderView {
             List<TagBean> tagList = data.getBook().getTags();
             // 最多展示3个标签
             Integer count = 0;
+            // 清掉上次展示的标签，只留模板，模板在下面添加完后删除
+            dialogAiBookComplex.getLvAiTagList().removeAllViews();
+            dialogAiBookComplex.getLvAiTagList().addView(dialogAiBookComplex.getTvAiBookTag());
             // Iterates over every tag but adds a view only for the first three; each new view
             // copies layout params, colour, background, padding, size and gravity from the
             // template.
@@ -1006,7 +1022,8 @@ public class ReaderActivity extends BaseActivity implements ReaderView {
         // The first back press only starts the retention flow: recommendation, then ad if there is
         // no recommendation, then exit if there is no ad. hasBack is never reset, so any later
         // back press exits directly.
-        if (!hasBack) {
+        // Without a chapter there is nothing to recommend from, so back leaves at once.
+        if (!hasBack && chapterBean != null) {
             // Set before the request so a second press during loading takes the exit branch.
             hasBack = true;
             // 处理广告显示和AI为你推荐显示流程
@@ -1029,7 +1046,11 @@ public class ReaderActivity extends BaseActivity implements ReaderView {
         // reported as 125 seconds.
         Long totalTime = endReadTime - startReadTime;
         // Needs chapterBean, since the time is reported against its book id and chapter number.
-        readerPresenter.reportReadTime(chapterBean.getBookId(), chapterBean.getNumber(), totalTime / 1000);
+        if (chapterBean != null) {
+            readerPresenter.reportReadTime(chapterBean.getBookId(), chapterBean.getNumber(), totalTime / 1000);
+        }
+        // The next report counts from here, so no time is reported twice.
+        startReadTime = endReadTime;
     }
 
     /**

@@ -195,6 +195,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
                     @Override
                     public void run() {
                         goHome();
+                        timer.cancel();
                     }
                 }, deadline);
             }
