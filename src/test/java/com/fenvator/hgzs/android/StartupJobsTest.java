@@ -59,8 +59,10 @@ public class StartupJobsTest extends AppTestSupport {
         assertEquals("1", SharedPreferencesUtil.get("AGREED_TO_USE"));
         await("token", () -> SharedPreferencesUtil.get("TOKEN") != null);
 
-        launch();
+        SplashActivity again = launch();
         assertSame(consent, dialog());
+        // the later launch starts up and goes on (its reply is awaited within this test)
+        await("main", () -> shadowOf(again).peekNextStartedActivity() != null);
     }
 
     @Test
