@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.fenvator.hgzs.android.application.CustomApplication;
 import com.fenvator.hgzs.android.constant.HostConstant;
+import com.tencent.smtt.sdk.WebView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -40,12 +41,16 @@ public class WebUtil {
             "api.reader-site.example", "web.reader-site.example", "web.reader.example", "web.app.example", "h5.example");
 
     /**
-     * 是否App自己的页面（只有这些页面可以使用 jsBridge）
-     * @param url url
-     * @return 是否App自己的页面
+     * 只有App自己的页面可以使用 jsBridge：将要加载的页面是则加上，不是则去掉
+     * @param webView WebView
+     * @param url 将要加载的页面地址
      */
-    public static boolean isAppPage(String url) {
-        return APP_HOSTS.contains(Uri.parse(url).getHost());
+    public static void bridgeForPage(WebView webView, String url) {
+        if (APP_HOSTS.contains(Uri.parse(url).getHost())) {
+            webView.addJavascriptInterface(new JsBridgeUtil(), "jsBridge");
+        } else {
+            webView.removeJavascriptInterface("jsBridge");
+        }
     }
 
     /**

@@ -104,12 +104,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView,
                     Log.d("重定向", "URL: " + path);
                 }
                 if (url.startsWith("https://") || url.startsWith("http://")) {
-                    // 只有App自己的页面可以使用 jsBridge
-                    if (WebUtil.isAppPage(url)) {
-                        view.addJavascriptInterface(new JsBridgeUtil(), "jsBridge");
-                    } else {
-                        view.removeJavascriptInterface("jsBridge");
-                    }
+                    WebUtil.bridgeForPage(view, url);
                     return super.shouldOverrideUrlLoading(view, url);
                 } else if (url.startsWith("weixin://")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

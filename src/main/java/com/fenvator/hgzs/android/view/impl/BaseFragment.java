@@ -71,12 +71,7 @@ public class BaseFragment extends Fragment implements BaseView {
                     Log.d("重定向", "URL: " + path);
                 }
                 if (url.startsWith("https://") || url.startsWith("http://")) {
-                    // 只有App自己的页面可以使用 jsBridge
-                    if (WebUtil.isAppPage(url)) {
-                        webView.addJavascriptInterface(new JsBridgeUtil(), "jsBridge");
-                    } else {
-                        webView.removeJavascriptInterface("jsBridge");
-                    }
+                    WebUtil.bridgeForPage(webView, url);
                     return super.shouldOverrideUrlLoading(webView, url);
                 } else {
                     try {
