@@ -15,18 +15,18 @@ public class PopUpUtil {
      * @param url 跳转地址
      */
     public static void handlePopupLink(String url) {
-        String[] array = url.split("\\?");
+        String[] urlParts = url.split("\\?");
 
         JSONObject param = new JSONObject();
-        if (array.length > 1) {
-            String[] array2 = array[1].split("&");
-            for (String str : array2) {
-                String[] array3 = str.split("=");
-                param.put(array3[0], array3.length > 1 ? array3[1] : "");
+        if (urlParts.length > 1) {
+            String[] queryPairs = urlParts[1].split("&");
+            for (String pair : queryPairs) {
+                String[] keyValue = pair.split("=");
+                param.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
             }
         }
 
-        switch (array[0]) {
+        switch (urlParts[0]) {
             case "/home":
             case "/":
                 // 首页
@@ -60,7 +60,7 @@ public class PopUpUtil {
             case "/charge":
                 // 跳转H5页面
                 String webUrl = "";
-                switch (array[0]) {
+                switch (urlParts[0]) {
                     case "/search":
                         webUrl = "http://web.reader-site.example/search";
                         break;

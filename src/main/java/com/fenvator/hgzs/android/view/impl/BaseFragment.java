@@ -64,8 +64,8 @@ public class BaseFragment extends Fragment implements BaseView {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 Log.d("setWebViewClient", "URL: " + url);
-                String[] str = url.split("\\?");
-                String path = str[0];
+                String[] urlParts = url.split("\\?");
+                String path = urlParts[0];
                 WebView.HitTestResult hitTestResult = webView.getHitTestResult();
                 if (TextUtils.isEmpty(hitTestResult.getExtra()) || hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
                     Log.d("重定向", "URL: " + path);
@@ -75,13 +75,13 @@ public class BaseFragment extends Fragment implements BaseView {
                     return super.shouldOverrideUrlLoading(webView, url);
                 } else {
                     try {
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(path));
-                        if (str.length > 1) {
-                            String bean = URLDecoder.decode(str[1]);
-                            intent2.putExtra("bean", bean);
-                            intent2.putExtra("log", bean);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(path));
+                        if (urlParts.length > 1) {
+                            String bean = URLDecoder.decode(urlParts[1]);
+                            intent.putExtra("bean", bean);
+                            intent.putExtra("log", bean);
                         }
-                        startActivity(intent2);
+                        startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -67,9 +67,9 @@ public class MallFragment extends BaseFragment implements MallView {
         });
         // 商城列表
         rvBag = view.findViewById(R.id.rv_bag);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity());
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rvBag.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager bagLayoutManager = new LinearLayoutManager(getActivity());
+        bagLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rvBag.setLayoutManager(bagLayoutManager);
         bagComplexAdapter = new BagComplexAdapter(bagComplexBeanList);
         rvBag.setAdapter(bagComplexAdapter);
         nativeLog = new NativeLogImpl();
