@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -103,7 +102,7 @@ public class JsBridgeUtil {
         mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((LinearLayout) mainActivity.findViewById(R.id.ll_tab_bar)).setVisibility(showTabBar == (byte) 0 ? View.GONE : View.VISIBLE);
+                mainActivity.findViewById(R.id.ll_tab_bar).setVisibility(showTabBar == (byte) 0 ? View.GONE : View.VISIBLE);
                 // 修改状态栏颜色
                 int color;
                 if (Objects.equals(tabName, "mine")) {
@@ -263,14 +262,14 @@ public class JsBridgeUtil {
                 ((TextView) dialogView.findViewById(R.id.tv_package_size)).setText(startupParse.getPackageSize() / 1024 / 1024 + "MB");
                 ((TextView) dialogView.findViewById(R.id.tv_package_update_time)).setText(startupParse.getPackageUpdateTime());
                 ((TextView) dialogView.findViewById(R.id.tv_package_remark)).setText(startupParse.getPackageRemark());
-                final ProgressBar pbProgress = (ProgressBar) dialogView.findViewById(R.id.pb_progress);
-                final Button btnRejected = (Button) dialogView.findViewById(R.id.btn_rejected);
+                final ProgressBar pbProgress = dialogView.findViewById(R.id.pb_progress);
+                final Button btnRejected = dialogView.findViewById(R.id.btn_rejected);
                 // apk不是强制更新时，可以拒绝更新
                 if (startupParse.getIsForce() != 1) {
                     btnRejected.setVisibility(View.VISIBLE);
                 }
                 btnRejected.setOnClickListener(view -> dialog.dismiss());
-                final Button btnConfirm = (Button) dialogView.findViewById(R.id.btn_confirm);
+                final Button btnConfirm = dialogView.findViewById(R.id.btn_confirm);
                 btnConfirm.setOnClickListener(view -> {
                     String btnName = String.valueOf(btnConfirm.getText());
                     LogUtil.d("btnConfirm", "btnName:" + btnName);

@@ -879,7 +879,7 @@ public class ReaderActivity extends BaseActivity implements ReaderView {
             // the latest response.
             dialogAiBookComplex.getBtnAiRead().setOnClickListener((view) -> {
                 // 阅读推荐书籍的第一章
-                readerPresenter.read(data.getBook().getId(), 1, (byte) 1);
+                readerPresenter.read(data.getBook().getId(), 1, ReadTypeEnum.FROM_CHAPTER.getId());
                 dialogAiBookComplex.getDialog().dismiss();
             });
             // Shown only after all fields are filled.
@@ -1880,13 +1880,13 @@ public class ReaderActivity extends BaseActivity implements ReaderView {
             // 设置最大亮度
             seekBar.setMax(MAX_BRIGHT);
             // 获取当前的屏幕系统亮度
-            int curBright = Settings.System.getInt(readerActivity.getContentResolver(), "screen_brightness", 255);
+            int curBright = Settings.System.getInt(readerActivity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, MAX_BRIGHT);
             // 获取设置的亮度
             String brightValue = SharedPreferencesUtil.get("SETTINGS_READER_SCREEN");
             // A saved fraction overrides the system value: "0.5" becomes (int) 127.5, which is
             // 127.
             if (brightValue != null) {
-                curBright = ((int) (Float.parseFloat(brightValue) * 255));
+                curBright = ((int) (Float.parseFloat(brightValue) * MAX_BRIGHT));
             }
             // Values above 255 are divided by 4, so 1020 becomes 255.
             if (curBright > MAX_BRIGHT) {
