@@ -30,13 +30,13 @@ public class PopUpUtil {
             case "/home":
             case "/":
                 // 首页
-                String tabName = "1";
+                String tabId = "1";
                 if (param.containsKey("tab_id")) {
-                    tabName = (String) param.get("tab_id");
+                    tabId = (String) param.get("tab_id");
                 }
                 Intent intent = new Intent(CustomApplication.getContext(), MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtra("TAB_ID", tabName);
+                intent.putExtra("TAB_ID", tabId);
                 CustomApplication.getCurrentActivity().startActivity(intent);
                 CustomApplication.getCurrentActivity().finish();
                 break;

@@ -16,7 +16,7 @@ public class TextSizeUtil {
      * @param pxValue px值
      * @return sp值
      */
-    public static float getDpByPx(float pxValue) {
+    public static float getExactSpByPx(float pxValue) {
         final float fontScale = CustomApplication.getContext().getResources().getDisplayMetrics().scaledDensity;
         return pxValue / fontScale;
     }

@@ -2029,8 +2029,8 @@ public class ReaderActivity extends BaseActivity implements ReaderView {
             TextView tvSizeDesc = rootView.findViewById(R.id.tv_reader_size_desc);
             TextView tvSizeAdd = rootView.findViewById(R.id.tv_reader_size_add);
             // Uses the saved sp size, or else the content view's current pixel size converted by
-            // TextSizeUtil.getDpByPx and truncated to an int.
-            String currentSizeValue = SharedPreferencesUtil.get("SETTINGS_READER_TEXT_SIZE") != null ? SharedPreferencesUtil.get("SETTINGS_READER_TEXT_SIZE") : String.valueOf((int) TextSizeUtil.getDpByPx(readerActivity.readerComplex.getTvContent().getTextSize()));
+            // TextSizeUtil.getExactSpByPx and truncated to an int.
+            String currentSizeValue = SharedPreferencesUtil.get("SETTINGS_READER_TEXT_SIZE") != null ? SharedPreferencesUtil.get("SETTINGS_READER_TEXT_SIZE") : String.valueOf((int) TextSizeUtil.getExactSpByPx(readerActivity.readerComplex.getTvContent().getTextSize()));
             // A one-element array lets both click lambdas change the size, since captured locals
             // must be effectively final.
             final int[] currentSize = {Integer.parseInt(currentSizeValue)};
