@@ -33,6 +33,20 @@ import okhttp3.ResponseBody;
  */
 public class NativeLogImpl implements NativeLog {
 
+    /**
+     * 日志请求不处理结果：失败忽略，回复只关闭
+     */
+    private static final Callback IGNORE_REPLY = new Callback() {
+        @Override
+        public void onFailure(@NonNull Call call, @NonNull IOException e) {
+        }
+
+        @Override
+        public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+            response.close();
+        }
+    };
+
     @Override
     public void sendPopup(Integer popupId, Integer popupPlanId, Integer type) {
         SendPopupRequest sendPopupRequest = new SendPopupRequest();
@@ -42,16 +56,7 @@ public class NativeLogImpl implements NativeLog {
         // Relative path, sent through HttpUtil.post rather than the absolute-URL postLog used for
         // the log events.
         String path = "/native/api/sendPopup";
-        HttpUtil.post(path, sendPopupRequest, new Callback() {
-            @Override
-            public void onFailure(@NonNull Call call, @NonNull IOException e) {
-            }
-
-            @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                response.close();
-            }
-        });
+        HttpUtil.post(path, sendPopupRequest, IGNORE_REPLY);
     }
 
     @Override
@@ -60,16 +65,7 @@ public class NativeLogImpl implements NativeLog {
         sendTaskRequest.setTaskIds(taskIds);
         sendTaskRequest.setType(type);
         String path = "/native/api/sendTask";
-        HttpUtil.post(path, sendTaskRequest, new Callback() {
-            @Override
-            public void onFailure(@NonNull Call call, @NonNull IOException e) {
-            }
-
-            @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                response.close();
-            }
-        });
+        HttpUtil.post(path, sendTaskRequest, IGNORE_REPLY);
     }
 
     @Override
@@ -117,16 +113,7 @@ public class NativeLogImpl implements NativeLog {
         logRechargeRequest.setList(list);
         // Absolute URL, so it goes through postLog rather than the relative-path post.
         String path = "https://log.example/native/book/recharge";
-        HttpUtil.postLog(path, logRechargeRequest, new Callback() {
-            @Override
-            public void onFailure(@NonNull Call call, @NonNull IOException e) {
-            }
-
-            @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                response.close();
-            }
-        });
+        HttpUtil.postLog(path, logRechargeRequest, IGNORE_REPLY);
     }
 
     @Override
@@ -141,16 +128,7 @@ public class NativeLogImpl implements NativeLog {
         list.add(listItem);
         logPageActionRequest.setList(list);
         String path = "https://log.example/native/page/action";
-        HttpUtil.postLog(path, logPageActionRequest, new Callback() {
-            @Override
-            public void onFailure(@NonNull Call call, @NonNull IOException e) {
-            }
-
-            @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                response.close();
-            }
-        });
+        HttpUtil.postLog(path, logPageActionRequest, IGNORE_REPLY);
     }
 
     @Override
@@ -165,16 +143,7 @@ public class NativeLogImpl implements NativeLog {
         list.add(listItem);
         logAppLifeRequest.setList(list);
         String path = "https://log.example/native/user/life";
-        HttpUtil.postLog(path, logAppLifeRequest, new Callback() {
-            @Override
-            public void onFailure(@NonNull Call call, @NonNull IOException e) {
-            }
-
-            @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                response.close();
-            }
-        });
+        HttpUtil.postLog(path, logAppLifeRequest, IGNORE_REPLY);
     }
 
     @Override
@@ -193,16 +162,7 @@ public class NativeLogImpl implements NativeLog {
         list.add(listItem);
         logBookReadRequest.setList(list);
         String path = "https://log.example/native/book/read";
-        HttpUtil.postLog(path, logBookReadRequest, new Callback() {
-            @Override
-            public void onFailure(@NonNull Call call, @NonNull IOException e) {
-            }
-
-            @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                response.close();
-            }
-        });
+        HttpUtil.postLog(path, logBookReadRequest, IGNORE_REPLY);
     }
 
     @Override
@@ -223,16 +183,7 @@ public class NativeLogImpl implements NativeLog {
         }
         logBookShowRequest.setList(list);
         String path = "https://log.example/native/book/show";
-        HttpUtil.postLog(path, logBookShowRequest, new Callback() {
-            @Override
-            public void onFailure(@NonNull Call call, @NonNull IOException e) {
-            }
-
-            @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                response.close();
-            }
-        });
+        HttpUtil.postLog(path, logBookShowRequest, IGNORE_REPLY);
     }
 
     @Override
@@ -247,16 +198,7 @@ public class NativeLogImpl implements NativeLog {
         list.add(listItem);
         logPopupRequest.setList(list);
         String path = "https://log.example/native/popup/action";
-        HttpUtil.postLog(path, logPopupRequest, new Callback() {
-            @Override
-            public void onFailure(@NonNull Call call, @NonNull IOException e) {
-            }
-
-            @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                response.close();
-            }
-        });
+        HttpUtil.postLog(path, logPopupRequest, IGNORE_REPLY);
     }
 
 }
